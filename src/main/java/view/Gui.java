@@ -22,6 +22,7 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
@@ -388,8 +389,26 @@ public class Gui extends JFrame {
 		JMenu info = new JMenu("?");
 		info.setForeground(Color.white);
 		JMenuItem help = new JMenuItem("Help");
+		help.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent event) {
+				JOptionPane.showMessageDialog(getInstance(),
+						"Left click: add a node\n"
+						+ "Right click on a node: delete, source, target, weight\n"
+						+ "Right click in free space: panel menu\n"
+						+ "Drag a node to move it, drag free space to move the whole graph\n"
+						+ "Drag from a node's upper-left quarter: draw a vector the node moves along\n"
+						+ "Toolbar buttons: their tooltips name their action",
+						"Help", JOptionPane.INFORMATION_MESSAGE);
+			}
+		});
 		info.add(help);
 		JMenuItem abouts = new JMenuItem("about");
+		abouts.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent event) {
+				JOptionPane.showMessageDialog(getInstance(), "NeSi 1.35", "about",
+						JOptionPane.INFORMATION_MESSAGE);
+			}
+		});
 		info.add(abouts);
 		mbar.add(info);
 		mbar.setBackground(Color.black);
