@@ -829,6 +829,7 @@ public class Gui extends JFrame {
 					NetworkPanel.getInstance().layout();
 					Settings.fullscreen = true;
 				} else {
+					setExtendedState(JFrame.NORMAL);
 							
 					Settings.fullscreen = false;
 					getInstance().setSize(1024, 800);

@@ -308,6 +308,9 @@ public class EditingJobsTest {
 		}
 		press(tool("Change view to fullscreen"));
 		assertFalse(Settings.fullscreen);
+		if (f.getToolkit().isFrameStateSupported(Frame.MAXIMIZED_BOTH)) {
+			waitFor("not maximised", () -> (f.getExtendedState() & Frame.MAXIMIZED_BOTH) == 0);
+		}
 		waitFor("1024x800", () -> f.getWidth() == 1024 && f.getHeight() == 800);
 	}
 
