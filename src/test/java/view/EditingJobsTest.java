@@ -303,12 +303,13 @@ public class EditingJobsTest {
 		press(tool("Change view to fullscreen"));
 		assertTrue(Settings.fullscreen);
 		// a bare X server without a window manager cannot maximise; where one can, it must
-		if (f.getToolkit().isFrameStateSupported(Frame.MAXIMIZED_BOTH)) {
+		boolean canMaximise = f.getToolkit().isFrameStateSupported(Frame.MAXIMIZED_BOTH);
+		if (canMaximise) {
 			waitFor("maximised", () -> (f.getExtendedState() & Frame.MAXIMIZED_BOTH) == Frame.MAXIMIZED_BOTH);
 		}
 		press(tool("Change view to fullscreen"));
 		assertFalse(Settings.fullscreen);
-		if (f.getToolkit().isFrameStateSupported(Frame.MAXIMIZED_BOTH)) {
+		if (canMaximise) {
 			waitFor("not maximised", () -> (f.getExtendedState() & Frame.MAXIMIZED_BOTH) == 0);
 		}
 		waitFor("1024x800", () -> f.getWidth() == 1024 && f.getHeight() == 800);
