@@ -183,9 +183,7 @@ public class Controller {
 						Settings.addEdge(0, i);			
 						Gui.getInstance().repaint();
 						
-						// This delay is a fixed 60 ms and does not follow
-						// Settings.animationSpeedInMs.
-						if(Settings.animate) try { Thread.sleep(60); } catch (InterruptedException e) {}
+						if(Settings.animate) try { Thread.sleep(Settings.animationSpeedInMs); } catch (InterruptedException e) {}
 					}
 				}
 				computeRoute(); // Zeichnet neue Route

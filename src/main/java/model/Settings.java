@@ -162,9 +162,7 @@ public class Settings {
 		Line2D newLine2 = new Line2D.Double(Settings.nodes.get(id1), Settings.nodes.get(id0));
 
 		if (Settings.topo == 0) {
-			// Uses || rather than the && of the other branches, so under topo 0 this condition is
-			// true unless both directions are already present.
-			if (!Settings.fullEdgeList.contains(newLine1) || !Settings.fullEdgeList.contains(newLine2)) {
+			if (!Settings.fullEdgeList.contains(newLine1) && !Settings.fullEdgeList.contains(newLine2)) {
 				Settings.fullEdgeList.add(newLine1);
 			}
 		} else if (Settings.topo == 1) {

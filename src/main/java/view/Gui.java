@@ -76,6 +76,8 @@ public class Gui extends JFrame {
 				// does not change the saved list.
 				Settings.nodesSaved = new ArrayList<Point2D>();
 				Settings.nodesSaved.addAll(Settings.nodes);
+				Settings.savedStartNode = Settings.startNode;
+				Settings.savedTargetNode = Settings.targetNode;
 				Controller.getInstance().computeEdges();
 				Gui.getInstance().validate();
 				Gui.getInstance().repaint();
@@ -89,6 +91,8 @@ public class Gui extends JFrame {
 				// change the saved list.
 				Settings.nodes = new ArrayList<Point2D>();
 				Settings.nodes.addAll(Settings.nodesSaved);
+				Settings.startNode = Settings.savedStartNode;
+				Settings.targetNode = Settings.savedTargetNode;
 				Controller.getInstance().computeEdges();
 				Gui.getInstance().validate();
 				Gui.getInstance().repaint();
@@ -336,11 +340,12 @@ public class Gui extends JFrame {
 																// empty
 					Settings.startNode = -1;
 					Settings.targetNode = -1;
-					// From the menu, the star preset's own Point2D objects are put into the node
-					// list as they are, without the centering shift used by the other presets and
-					// by the star toolbar button.
 					for (int i = 0; i < Settings.starPreset.length; i++) {
-						Settings.nodes.add(Settings.starPreset[i]);
+						Point2D p2d = Settings.starPreset[i];
+						// center the preset in the current window
+						Settings.nodes.add(new Point2D.Double(
+								p2d.getX() + (getInstance().getWidth() - 800) / 2,
+								p2d.getY() + (getInstance().getHeight() - 640) / 2));
 					}
 					Controller.getInstance().computeEdges();
 				}
@@ -545,8 +550,8 @@ public class Gui extends JFrame {
 					public void run(){
 						Settings.nodesSaved = new ArrayList<Point2D>();
 						Settings.nodesSaved.addAll(Settings.nodes);
-						// Unlike the Edit menu save, this also stores the start and target
-						// indices, so the load button can restore them together with the nodes.
+						// The start and target indices are stored too, so the load button can
+						// restore them together with the nodes.
 						Settings.savedStartNode=Settings.startNode;
 						Settings.savedTargetNode=Settings.targetNode;
 						Controller.getInstance().computeEdges();

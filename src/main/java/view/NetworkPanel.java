@@ -374,10 +374,10 @@ public class NetworkPanel extends JPanel {
 							JMenuItem lcg = new JMenuItem("Load saved graph", ImgLoader.getInstance().getImageIcon("loadIcon.png", 15, 15));
 							lcg.addActionListener(new ActionListener() {
 								public void actionPerformed(ActionEvent event) {
-									// Only the node positions are restored; the saved start and
-									// target indexes are not applied here.
 									Settings.nodes = new ArrayList<>();
 									Settings.nodes.addAll(Settings.nodesSaved);
+									Settings.startNode = Settings.savedStartNode;
+									Settings.targetNode = Settings.savedTargetNode;
 									Controller.getInstance().computeEdges();
 									Gui.getInstance().validate();
 									Gui.getInstance().repaint();
@@ -1030,8 +1030,7 @@ public class NetworkPanel extends JPanel {
 		g.setFont(new Font("Dialog", Font.PLAIN, 12));
 		g.setStroke(new BasicStroke(1.0f));
 		if (Settings.tracertCheckboxSelected) {
-			// The first legend line uses the colour still set from the scale or earlier drawing,
-			// not a fixed green.
+			g.setColor(Color.green);
 			g.drawLine(getWidth() - 250, 15, getWidth() - 230, 15);
 			g.drawString("route complete", getWidth() - 220, 20);
 			g.setColor(Color.red);

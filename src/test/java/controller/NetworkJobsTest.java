@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static view.Ui.*;
 
+import java.awt.Color;
 import java.awt.geom.Line2D;
 import java.awt.geom.Point2D;
+import java.awt.image.BufferedImage;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Collections;
@@ -18,6 +20,7 @@ import org.junit.Test;
 
 import model.NodeWeightAdministration;
 import model.Settings;
+import view.NetworkPanel;
 
 /** The network jobs: topologies, range, routes, adjusting and moving nodes. */
 public class NetworkJobsTest {
@@ -117,6 +120,13 @@ public class NetworkJobsTest {
 		quiet();
 		assertFalse(Settings.routeComplete);
 		assertEquals(Arrays.asList("0-1"), pairs(Settings.routeEdges));
+		// the "route complete" legend sample is green whatever was drawn before it
+		Settings.showCoordinates = false;
+		NetworkPanel p = NetworkPanel.getInstance();
+		BufferedImage img = new BufferedImage(p.getWidth(), p.getHeight(), BufferedImage.TYPE_INT_RGB);
+		onEdt(() -> p.paintComponent(img.createGraphics()));
+		Settings.showCoordinates = true;
+		assertEquals(Color.green.getRGB(), img.getRGB(p.getWidth() - 240, 15));
 
 		// without source and target both route boxes are cleared again
 		reset(square);

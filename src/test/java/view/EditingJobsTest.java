@@ -233,6 +233,7 @@ public class EditingJobsTest {
 		Point2D[][] presets = { Settings.fullPreset, Settings.ringPreset, Settings.treePreset, Settings.starPreset };
 		NetworkPanel p = NetworkPanel.getInstance();
 		JRadioButton[] radios = { p.full, p.ring, p.tree, p.star };
+		Point2D[] starFirst = new Point2D[2];
 		for (int k = 3; k >= 0; k--) {
 			for (int from = 0; from < 2; from++) {
 				reset(A);
@@ -241,8 +242,10 @@ public class EditingJobsTest {
 				assertTrue(radios[k].isSelected());
 				assertEquals(k, Settings.topo);
 				assertEquals(-1, Settings.startNode);
+				if (k == 3) starFirst[from] = Settings.nodes.get(0);
 			}
 		}
+		assertEquals(starFirst[1], starFirst[0]);
 		// the full preset is centred in the window
 		assertEquals(Settings.fullPreset[0].getX() + (frame().getWidth() - 800) / 2, Settings.nodes.get(0).getX(), 0);
 		assertEquals(Settings.fullPreset[0].getY() + (frame().getHeight() - 700) / 2, Settings.nodes.get(0).getY(), 0);
@@ -253,10 +256,14 @@ public class EditingJobsTest {
 	@Test
 	public void saveAndLoadTheGraph() {
 		reset(A, B);
+		Settings.startNode = 1;
+		Settings.targetNode = 0;
 		press(menu("Edit", "Save current graph"));
 		reset(C);
 		press(menu("Edit", "Load stored graph"));
 		assertEquals(Arrays.asList(A, B), Settings.nodes);
+		assertEquals(1, Settings.startNode);
+		assertEquals(0, Settings.targetNode);
 
 		reset(A, B, C);
 		Settings.startNode = 0;
@@ -270,11 +277,15 @@ public class EditingJobsTest {
 		assertEquals(2, Settings.targetNode);
 
 		reset(C, D);
+		Settings.startNode = 1;
+		Settings.targetNode = 0;
 		popup(300, 400, "Save current graph");
 		waitFor("saved", () -> Settings.nodesSaved.equals(Arrays.asList(C, D)));
 		reset(A);
 		popup(300, 400, "Load saved graph");
 		waitFor("loaded", () -> Settings.nodes.equals(Arrays.asList(C, D)));
+		assertEquals(1, Settings.startNode);
+		assertEquals(0, Settings.targetNode);
 	}
 
 	@Test
