@@ -284,6 +284,7 @@ public class EditingJobsTest {
 		reset(A);
 		popup(300, 400, "Load saved graph");
 		waitFor("loaded", () -> Settings.nodes.equals(Arrays.asList(C, D)));
+		quiet();
 		assertEquals(1, Settings.startNode);
 		assertEquals(0, Settings.targetNode);
 	}
