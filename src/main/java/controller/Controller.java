@@ -206,6 +206,7 @@ public class Controller {
 		// turned off.
 		if(!Settings.tracertCheckboxSelected && !Settings.altRouteCheckboxSelected) {
 			Settings.animate = false;
+			Settings.computing = false;
 		}else if(Settings.startNode == -1 || Settings.targetNode == -1) {
 			Settings.animate = true;
 			Settings.showSelectNode = true;
@@ -218,6 +219,7 @@ public class Controller {
 			NetworkPanel.getInstance().altRoute.setSelected(false);
 			Gui.getInstance().repaint();
 			Settings.animate = false;		
+			Settings.computing = false;
 			Settings.isAdjusting = false;
 		}else if(!(Settings.startNode == -1 | Settings.targetNode == -1)) {
 			if(Settings.animate) try { Thread.sleep(500); } catch (InterruptedException e) {}
@@ -301,8 +303,8 @@ public class Controller {
 						if(Settings.animate) try { Thread.sleep(Settings.routeAnimationSpeed); } catch (InterruptedException e) {}
 					}else if(Settings.correctSinglePointMode) {
 						// The gap is closed step by step, then the edges are rebuilt without
-						// animation. Correction mode and the animate flag are put back afterwards
-						// so the walk can go on.
+						// animation and the closed segment joins the route. Correction mode and
+						// the animate flag are put back afterwards so the walk can go on.
 						while(!(Settings.nodes.get(start % Settings.nodes.size()).distance(Settings.nodes.get((start+1) % Settings.nodes.size())) < (Settings.limit / 2)-5) |
 								!(Settings.nodes.get(start % Settings.nodes.size()).distance(Settings.nodes.get((start+1) % Settings.nodes.size())) > 0)) {
 
@@ -314,8 +316,10 @@ public class Controller {
 						Settings.correctSinglePointMode = false;
 						boolean tempAni = Settings.animate;
 						Settings.animate = false;
-						computeEdges();
+						computeEdgesOnly();
 						try { Thread.sleep(30); } catch (InterruptedException e) {}
+						Settings.routeEdges.add(new Line2D.Double(Settings.nodes.get((start % Settings.nodes.size())), Settings.nodes.get((start+1) % Settings.nodes.size())));
+						if(((start+1)% Settings.nodes.size())==Settings.targetNode) Settings.routeComplete = true;
 						Settings.correctSinglePointMode = true;
 						Settings.animate = tempAni;
 						Gui.getInstance().repaint();
@@ -507,14 +511,17 @@ public class Controller {
 						try { Thread.sleep(40); } catch (InterruptedException e) {}
 						Settings.correctSinglePointMode = false;
 					}
-					Settings.spc1 = false;
-					computeEdges();
 				}
 									
 				if(Settings.altRouteCheckboxSelected) dfs();
 				Settings.correctSinglePointMode = false; //SinglePoint Korrekturmodus beendet. 
 				Settings.animate = false;	
 				Settings.computing = false;
+				// After a correction the route is worked out again once the flag is free.
+				if(Settings.spc1) {
+					Settings.spc1 = false;
+					computeEdges();
+				}
 				Settings.isAdjusting = false;
 				Gui.getInstance().validate();
 				Gui.getInstance().repaint();
@@ -522,8 +529,7 @@ public class Controller {
 			}).start();
 		}
 		}
-		// This runs as soon as the worker threads are started, not when they finish.
-		Settings.computing = false;
+		// A started route thread releases the computing flag itself when it finishes.
 		Gui.getInstance().repaint();
 	}
 	
@@ -568,11 +574,9 @@ public class Controller {
 						yFrom -= step;
 					}
 				}
-				// Inserting at the index and then removing the old entry at index+1 swaps the
-				// point while keeping the list size and every node index the same. The +1 is int
-				// arithmetic, so the removal is by index.
-				Settings.nodes.add(tc.get(i),new Point2D.Double(xFrom, yFrom));	
-				Settings.nodes.remove(tc.get(i)+1);
+				// The point is replaced at its index in one step, so the list size and every node
+				// index stay the same and a repaint never sees the list in between.
+				Settings.nodes.set(tc.get(i),new Point2D.Double(xFrom, yFrom));
 			}
 		}else {
 			int xFrom = (int)Settings.nodes.get(from).getX();
@@ -594,8 +598,7 @@ public class Controller {
 					yFrom -= step;
 				}
 			}
-			Settings.nodes.add(from,new Point2D.Double(xFrom, yFrom));	
-			Settings.nodes.remove(from+1);
+			Settings.nodes.set(from,new Point2D.Double(xFrom, yFrom));
 		}								
 		// Edges are rebuilt without threads or animation so the next distance check inside the
 		// correction loops sees the moved node.
@@ -686,7 +689,7 @@ public class Controller {
 	/**
 	 * Ruft DFS auf.
 	 */
-	public void dfs() {
+	public synchronized void dfs() {
 		Settings.dfsEdges = new ArrayList<Line2D>();	
 		Gui.getInstance().repaint();
 		
@@ -807,8 +810,7 @@ public class Controller {
 								}
 							}
 														
-							Settings.nodes.add(Settings.savedPickPoint, new Point2D.Double(xFrom, yFrom));	
-							Settings.nodes.remove(Settings.savedPickPoint+1);				
+							Settings.nodes.set(Settings.savedPickPoint, new Point2D.Double(xFrom, yFrom));
 							computeEdges();	
 							Gui.getInstance().repaint();	
 							try { Thread.sleep(30); } catch (InterruptedException e) {}									
@@ -816,14 +818,20 @@ public class Controller {
 							
 							int connectionCounter = 0;	
 							// The graph counts as connected only if a search from node 0 reaches
-							// every node. Each search starts from a fresh visited array and stack.
-							for(int i = 0; i < Settings.nodes.size(); i++) {
-								Settings.dfsEdges = new ArrayList<Line2D>();
-								visited = new boolean[Settings.nodes.size()];
-								dfsStack.clear();
-								Settings.targetAchieved = false;
-								dfs(0, i);
-								if(Settings.targetAchieved == true) connectionCounter++;
+							// every node. Each search starts from a fresh visited array and stack;
+							// no route search runs meanwhile, and the shown alternative route is
+							// put back afterwards.
+							synchronized(Controller.this) {
+								ArrayList<Line2D> altRoute = Settings.dfsEdges;
+								for(int i = 0; i < Settings.nodes.size(); i++) {
+									Settings.dfsEdges = new ArrayList<Line2D>();
+									visited = new boolean[Settings.nodes.size()];
+									dfsStack.clear();
+									Settings.targetAchieved = false;
+									dfs(0, i);
+									if(Settings.targetAchieved == true) connectionCounter++;
+								}
+								Settings.dfsEdges = altRoute;
 							}
 							if(Settings.nodes.size() == connectionCounter)inRange = true;
 								// With stayConnected, the neighbours are made to follow the node,
@@ -833,9 +841,8 @@ public class Controller {
 									NetworkConnectionManager.getInstance().followNodeAlt(Settings.savedPickPoint);
 									inRange = true;									
 								}else if(!inRange) {
-									Settings.nodes.add(Settings.savedPickPoint, moveBacktoPosition);	
-									Settings.nodes.remove(Settings.savedPickPoint+1);
-									computeFullOnlyEdges();
+									Settings.nodes.set(Settings.savedPickPoint, moveBacktoPosition);
+									computeEdgesOnly();
 									Settings.drawLimitreached = true;
 									Settings.picked = Settings.savedPickPoint;
 									Settings.drawVector = false;

@@ -10,7 +10,8 @@ import view.Gui;
 
 /**
  * Singleton that animates nodes through Settings.nodes; all state it touches is static in Settings
- * and is mutated from background threads without locking.
+ * and is mutated from background threads without locking, except that its searches hold the
+ * Controller.
  */
 public class NetworkConnectionManager {
 
@@ -80,8 +81,7 @@ public class NetworkConnectionManager {
 						}
 
 						// update position and redraw gui
-						Settings.nodes.add(i, new Point2D.Double(xFrom, yFrom));
-						Settings.nodes.remove(i + 1);
+						Settings.nodes.set(i, new Point2D.Double(xFrom, yFrom));
 						Controller.getInstance().computeEdges();
 						Gui.getInstance().repaint();
 						try {
@@ -162,12 +162,17 @@ public class NetworkConnectionManager {
 			// skip the target node itself
 			if (fn!=i) {
 			// DFS state is reset before each node so a previous node's search does not leave
-			// targetAchieved true or nodes marked visited.
-			Settings.targetAchieved = false;
-			Controller.getInstance().dfsStack.clear();
-			Settings.dfsEdges = new ArrayList<Line2D>();
-			Controller.getInstance().visited = new boolean[Settings.nodes.size()];
-			Controller.getInstance().dfs(i, fn);
+			// targetAchieved true or nodes marked visited. No route search runs meanwhile, and
+			// the shown alternative route is put back afterwards.
+			synchronized (Controller.getInstance()) {
+				ArrayList<Line2D> altRoute = Settings.dfsEdges;
+				Settings.targetAchieved = false;
+				Controller.getInstance().dfsStack.clear();
+				Settings.dfsEdges = new ArrayList<Line2D>();
+				Controller.getInstance().visited = new boolean[Settings.nodes.size()];
+				Controller.getInstance().dfs(i, fn);
+				Settings.dfsEdges = altRoute;
+			}
 
 			int xTo;
 			int yTo;
@@ -199,8 +204,7 @@ public class NetworkConnectionManager {
 				}
 
 				// update position and redraw gui
-				Settings.nodes.add(i, new Point2D.Double(xFrom, yFrom));
-				Settings.nodes.remove(i + 1);
+				Settings.nodes.set(i, new Point2D.Double(xFrom, yFrom));
 				Controller.getInstance().computeEdges();
 				try {
 					Thread.sleep(40);
@@ -216,10 +220,14 @@ public class NetworkConnectionManager {
 				}).start();
 				// DFS is rerun after each move because edges change with positions; the node keeps
 				// moving until a path to fn exists.
-				Controller.getInstance().visited = new boolean[Settings.nodes.size()];
-				Controller.getInstance().dfsStack.clear();
-				Settings.dfsEdges = new ArrayList<Line2D>();
-				Controller.getInstance().dfs(i, fn);
+				synchronized (Controller.getInstance()) {
+					ArrayList<Line2D> altRoute = Settings.dfsEdges;
+					Controller.getInstance().visited = new boolean[Settings.nodes.size()];
+					Controller.getInstance().dfsStack.clear();
+					Settings.dfsEdges = new ArrayList<Line2D>();
+					Controller.getInstance().dfs(i, fn);
+					Settings.dfsEdges = altRoute;
+				}
 			}
 		}
 			// Runs once per non-target node, after that node reaches the target.

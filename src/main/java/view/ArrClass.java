@@ -42,6 +42,8 @@ public class ArrClass {
 		double dx = x1 - x0;
 		double dy = y1 - y0;
 		double s = Math.sqrt(dy*dy + dx*dx);
+		// A zero-length segment has no direction, so no arrow is drawn.
+		if (s == 0) return;
 		
 		double sinPhi = dy/s;
 		double cosPhi = dx/s;

@@ -136,7 +136,7 @@ public class Gui extends JFrame {
 						// point. For example, with 5 nodes, startNode 2 and targetNode 4,
 						// inserting at 2 makes startNode 3 and targetNode 5. An index of -1,
 						// meaning none, is never shifted by a valid position.
-						if (posToInsert < Settings.nodes.size()) {
+						if (posToInsert >= 0 && posToInsert < Settings.nodes.size()) {
 							// shift start and target node indices at or behind
 							// the insert position
 							if (posToInsert <= Settings.startNode) {
@@ -147,8 +147,8 @@ public class Gui extends JFrame {
 							}
 							Settings.nodes.add(posToInsert, new Point2D.Double(100, 100));
 						} else {
-							// A position equal to or past the list size appends the node, so start
-							// and target indices stay as they are.
+							// A negative position, or one equal to or past the list size, appends
+							// the node, so start and target indices stay as they are.
 							Settings.nodes.add(new Point2D.Double(100, 100));
 						}
 						indexquest.dispose();
@@ -632,7 +632,7 @@ public class Gui extends JFrame {
 						// point. For example, with 5 nodes, startNode 2 and targetNode 4,
 						// inserting at 2 makes startNode 3 and targetNode 5. An index of -1,
 						// meaning none, is never shifted by a valid position.
-						if (posToInsert < Settings.nodes.size()) {
+						if (posToInsert >= 0 && posToInsert < Settings.nodes.size()) {
 							// shift start and target node indices at or behind
 							// the insert position
 							if (posToInsert <= Settings.startNode) {
@@ -643,8 +643,8 @@ public class Gui extends JFrame {
 							}
 							Settings.nodes.add(posToInsert, new Point2D.Double(100, 100));
 						} else {
-							// A position equal to or past the list size appends the node, so start
-							// and target indices stay as they are.
+							// A negative position, or one equal to or past the list size, appends
+							// the node, so start and target indices stay as they are.
 							Settings.nodes.add(new Point2D.Double(100, 100));
 						}
 						indexquest.dispose();

@@ -302,11 +302,10 @@ public class NetworkPanel extends JPanel {
 											} catch (NumberFormatException ne) {
 												posToInsert = Settings.nodes.size();
 											}
-											// Positions at or past the end, including the size
-											// fallback after a parse failure, append instead. A
-											// value of nodes.size() is appended without shifting
-											// start or target.
-											if (posToInsert < Settings.nodes.size()) {
+											// Negative positions and positions at or past the end,
+											// including the size fallback after a parse failure,
+											// append instead, without shifting start or target.
+											if (posToInsert >= 0 && posToInsert < Settings.nodes.size()) {
 												// Inserting at or before the start or target index
 												// pushes that node one place up, so the stored index
 												// is raised to keep pointing at the same node. A
@@ -661,9 +660,10 @@ public class NetworkPanel extends JPanel {
 		refresh.setLocation(getWidth() - 100, 395);
 		refresh.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				// The animate flag is set inside the new thread, so quick repeated clicks can
-				// start a second run before the first one sets it.
+				// The animate flag is set before the thread starts, so a quick second click
+				// starts no second run.
 				if (!Settings.animate) {
+					Settings.animate = true;
 					Thread t = new Thread(new Runnable() {
 						public void run() {
 							Settings.animate = true;
@@ -759,6 +759,7 @@ public class NetworkPanel extends JPanel {
 						Settings.spc1 = true;
 						Controller.getInstance().computeEdges();
 					} else {
+						showRoute.setSelected(true);
 						Settings.tracertCheckboxSelected = true;
 						Thread t = new Thread(new Runnable() {
 							public void run() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static view.Ui.*;
 
 import java.awt.Color;
+import java.awt.event.MouseEvent;
 import java.awt.geom.Line2D;
 import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
@@ -14,6 +15,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 import org.junit.Test;
@@ -57,6 +59,36 @@ public class NetworkJobsTest {
 			}
 		}
 		return count == seen.length;
+	}
+
+	/** Checks the state over and over on its own thread and counts the checks that fail. */
+	private static class Watch extends Thread {
+		private final BooleanSupplier ok;
+		private volatile boolean done;
+		private int failed;
+
+		Watch(BooleanSupplier ok) {
+			this.ok = ok;
+			setDaemon(true);
+			start();
+		}
+
+		@Override
+		public void run() {
+			while (!done) {
+				try {
+					if (!ok.getAsBoolean()) failed++;
+				} catch (RuntimeException concurrentChange) {
+					failed++;
+				}
+			}
+		}
+
+		int end() throws InterruptedException {
+			done = true;
+			join();
+			return failed;
+		}
 	}
 
 	@Test
@@ -170,10 +202,23 @@ public class NetworkJobsTest {
 		assertTrue(Settings.routeComplete);
 	}
 
+	private static void autoAdjust(String topology, int source, int target, List<String> route, Point2D... nodes) {
+		reset(nodes);
+		press(control(topology));
+		quiet();
+		Settings.startNode = source;
+		Settings.targetNode = target;
+		press(control("auto adjust"));
+		expect(topology + " route", () -> Settings.routeEdges, route.toArray(new String[0]));
+		waitFor(topology + " route complete", () -> Settings.routeComplete);
+	}
+
 	@Test
 	public void autoAdjustMovesTheLighterNodeUntilTheRouteIsComplete() {
 		autoAdjust(1);
 		autoAdjust(0);
+		autoAdjust("Ring", 0, 2, Arrays.asList("0-1", "1-2"), pt(200, 200), pt(300, 200), pt(560, 300), pt(200, 300));
+		autoAdjust("Star", 1, 2, Arrays.asList("1-0", "0-2"), pt(300, 300), pt(200, 300), pt(600, 300));
 	}
 
 	@Test
@@ -189,15 +234,42 @@ public class NetworkJobsTest {
 		quiet();
 		assertEquals(Arrays.asList("0-1"), pairs(Settings.fullEdgeList));
 		assertTrue(Settings.showEdges);
+
+		// a rebuild asked for while the route is walked is dropped: the route only grows
+		reset(pt(200, 200), pt(300, 200), pt(300, 300), pt(200, 300));
+		press(control("Ring"));
+		quiet();
+		Settings.startNode = 0;
+		Settings.targetNode = 3;
+		Settings.tracertCheckboxSelected = true;
+		press(control("Animation"));
+		waitFor("first route edge", () -> Settings.routeEdges.size() == 1);
+		press(control("Alt. route"));
+		int[] fewest = { 1 };
+		waitFor("route walked", () -> {
+			fewest[0] = Math.min(fewest[0], Settings.routeEdges.size());
+			return Settings.routeComplete && !Settings.animate;
+		});
+		quiet();
+		assertEquals(1, fewest[0]);
+		assertEquals(Arrays.asList("0-1", "1-2", "2-3"), pairs(Settings.routeEdges));
+		assertFalse(Settings.dfsEdges.isEmpty());
 	}
 
 	@Test
-	public void connectAllJoinsSeparatedGroups() {
+	public void connectAllJoinsSeparatedGroups() throws InterruptedException {
 		reset(pt(150, 200), pt(250, 200), pt(450, 350), pt(550, 350));
 		assertFalse(connected());
+		// a node is moved in one step: whoever reads the list meanwhile sees four nodes
+		Watch fourNodes = new Watch(() -> {
+			int n = 0;
+			for (Point2D p : Settings.nodes) n++;
+			return n == 4;
+		});
 		press(control("connect all"));
 		waitFor("connect all done", () -> Settings.isConnecting);
 		waitFor("connect all done", () -> !Settings.isConnecting);
+		assertEquals(0, fourNodes.end());
 		assertTrue(connected());
 		drag(pt(150, 210), pt(160, 400)); // the panel takes the mouse again
 		assertEquals(pt(160, 400), node(0));
@@ -215,8 +287,18 @@ public class NetworkJobsTest {
 	}
 
 	@Test
-	public void vectorMovesNodeUntilTheNetworkWouldBreak() {
+	public void vectorMovesNodeUntilTheNetworkWouldBreak() throws InterruptedException {
 		reset(pt(200, 200), pt(300, 200));
+		// a vector dragged back onto its node draws no line from the panel's corner
+		mouse(MouseEvent.MOUSE_PRESSED, 190, 190, MouseEvent.BUTTON1);
+		mouse(MouseEvent.MOUSE_DRAGGED, 200, 200, MouseEvent.BUTTON1);
+		NetworkPanel p = NetworkPanel.getInstance();
+		BufferedImage img = new BufferedImage(p.getWidth(), p.getHeight(), BufferedImage.TYPE_INT_RGB);
+		onEdt(() -> p.paintComponent(img.createGraphics()));
+		mouse(MouseEvent.MOUSE_RELEASED, 200, 200, MouseEvent.BUTTON1);
+		assertEquals(0, img.getRGB(100, 100) & 0xffffff);
+		quiet();
+
 		drag(pt(190, 190), pt(160, 200));
 		waitFor("node at the vector's end", () -> node(0).distance(pt(160, 200)) < 5);
 		quiet();
@@ -226,6 +308,24 @@ public class NetworkJobsTest {
 		waitFor("limit sign", () -> Settings.drawLimitreached);
 		quiet();
 		assertTrue(node(0).getX() > 140 && node(0).distance(node(1)) < Settings.limit / 2);
+
+		// the searches that check the network keep the alternative route between searches
+		reset(pt(200, 200), pt(300, 200), pt(300, 300));
+		Settings.startNode = 1;
+		Settings.targetNode = 2;
+		press(control("Alt. route"));
+		expect("alt route", () -> Settings.dfsEdges, "1-2");
+		quiet();
+		Watch altRoute = new Watch(() -> {
+			synchronized (Controller.getInstance()) {
+				List<String> shown = pairs(Settings.dfsEdges);
+				return shown.isEmpty() || shown.equals(Arrays.asList("1-2"));
+			}
+		});
+		drag(pt(190, 190), pt(160, 200));
+		waitFor("node at the vector's end", () -> node(0).distance(pt(160, 200)) < 5);
+		quiet();
+		assertEquals(0, altRoute.end());
 
 		reset(pt(200, 200), pt(300, 200));
 		press(control("Follow nodes"));

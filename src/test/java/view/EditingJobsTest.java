@@ -91,6 +91,19 @@ public class EditingJobsTest {
 		assertEquals(C, Settings.nodes.get(4));
 		assertEquals(2, Settings.startNode);
 		assertEquals(4, Settings.targetNode);
+
+		// a negative position appends, in each of the three dialogs
+		quiet();
+		pressLater(menu("Graph", "Add node"));
+		answer("Add node", "-1", "ok");
+		pressLater(tool("Add node to current graph"));
+		answer("Add node", "-1", "ok");
+		popup(450, 450, "Insert node");
+		answer("Enter position", "-1", "ok");
+		assertEquals(9, Settings.nodes.size());
+		assertEquals(Arrays.asList(pt(100, 100), pt(100, 100), pt(450, 450)), Settings.nodes.subList(6, 9));
+		assertEquals(2, Settings.startNode);
+		assertEquals(4, Settings.targetNode);
 	}
 
 	@Test
