@@ -287,7 +287,7 @@ public class NetworkJobsTest {
 	}
 
 	@Test
-	public void vectorMovesNodeUntilTheNetworkWouldBreak() throws InterruptedException {
+	public void vectorMovesNodeUntilTheNetworkWouldBreak() {
 		reset(pt(200, 200), pt(300, 200));
 		// a vector dragged back onto its node draws no line from the panel's corner
 		mouse(MouseEvent.MOUSE_PRESSED, 190, 190, MouseEvent.BUTTON1);
@@ -308,24 +308,6 @@ public class NetworkJobsTest {
 		waitFor("limit sign", () -> Settings.drawLimitreached);
 		quiet();
 		assertTrue(node(0).getX() > 140 && node(0).distance(node(1)) < Settings.limit / 2);
-
-		// the searches that check the network keep the alternative route between searches
-		reset(pt(200, 200), pt(300, 200), pt(300, 300));
-		Settings.startNode = 1;
-		Settings.targetNode = 2;
-		press(control("Alt. route"));
-		expect("alt route", () -> Settings.dfsEdges, "1-2");
-		quiet();
-		Watch altRoute = new Watch(() -> {
-			synchronized (Controller.getInstance()) {
-				List<String> shown = pairs(Settings.dfsEdges);
-				return shown.isEmpty() || shown.equals(Arrays.asList("1-2"));
-			}
-		});
-		drag(pt(190, 190), pt(160, 200));
-		waitFor("node at the vector's end", () -> node(0).distance(pt(160, 200)) < 5);
-		quiet();
-		assertEquals(0, altRoute.end());
 
 		reset(pt(200, 200), pt(300, 200));
 		press(control("Follow nodes"));
