@@ -22,7 +22,6 @@ import org.junit.Test;
 
 import model.NodeWeightAdministration;
 import model.Settings;
-import view.NetworkPanel;
 
 /** The network jobs: topologies, range, routes, adjusting and moving nodes. */
 public class NetworkJobsTest {
@@ -154,11 +153,9 @@ public class NetworkJobsTest {
 		assertEquals(Arrays.asList("0-1"), pairs(Settings.routeEdges));
 		// the "route complete" legend sample is green whatever was drawn before it
 		Settings.showCoordinates = false;
-		NetworkPanel p = NetworkPanel.getInstance();
-		BufferedImage img = new BufferedImage(p.getWidth(), p.getHeight(), BufferedImage.TYPE_INT_RGB);
-		onEdt(() -> p.paintComponent(img.createGraphics()));
+		BufferedImage img = painted();
 		Settings.showCoordinates = true;
-		assertEquals(Color.green.getRGB(), img.getRGB(p.getWidth() - 240, 15));
+		assertEquals(Color.green.getRGB(), img.getRGB(img.getWidth() - 240, 15));
 
 		// without source and target both route boxes are cleared again
 		reset(square);
@@ -292,9 +289,7 @@ public class NetworkJobsTest {
 		// a vector dragged back onto its node draws no line from the panel's corner
 		mouse(MouseEvent.MOUSE_PRESSED, 190, 190, MouseEvent.BUTTON1);
 		mouse(MouseEvent.MOUSE_DRAGGED, 200, 200, MouseEvent.BUTTON1);
-		NetworkPanel p = NetworkPanel.getInstance();
-		BufferedImage img = new BufferedImage(p.getWidth(), p.getHeight(), BufferedImage.TYPE_INT_RGB);
-		onEdt(() -> p.paintComponent(img.createGraphics()));
+		BufferedImage img = painted();
 		mouse(MouseEvent.MOUSE_RELEASED, 200, 200, MouseEvent.BUTTON1);
 		assertEquals(0, img.getRGB(100, 100) & 0xffffff);
 		quiet();

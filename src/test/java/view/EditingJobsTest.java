@@ -10,7 +10,6 @@ import java.awt.Component;
 import java.awt.Frame;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -307,14 +306,11 @@ public class EditingJobsTest {
 		reset(A, B);
 		Settings.showNodeWeights = false;
 		String[] modes = { "Simple", "Nautical", "Planet", "Mobile" };
-		NetworkPanel p = NetworkPanel.getInstance();
 		List<Integer> corners = new ArrayList<>();
 		for (int m = 0; m < modes.length; m++) {
 			press(menu("Mode", modes[m]));
 			assertEquals(m, Settings.mode);
-			BufferedImage img = new BufferedImage(p.getWidth(), p.getHeight(), BufferedImage.TYPE_INT_RGB);
-			onEdt(() -> p.paintComponent(img.createGraphics()));
-			corners.add(img.getRGB(5, 5) & 0xffffff);
+			corners.add(painted().getRGB(5, 5) & 0xffffff);
 		}
 		assertEquals(0, (int) corners.get(0));
 		assertEquals(4, corners.stream().distinct().count());

@@ -9,6 +9,7 @@ import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Line2D;
 import java.awt.geom.Point2D;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -279,6 +280,14 @@ public final class Ui {
 		List<String> out = new ArrayList<>();
 		for (Line2D l : new ArrayList<>(lines)) out.add(index(l.getP1()) + "-" + index(l.getP2()));
 		return out;
+	}
+
+	/** The panel as it paints now, drawn into an image. */
+	public static BufferedImage painted() {
+		NetworkPanel p = NetworkPanel.getInstance();
+		BufferedImage img = new BufferedImage(p.getWidth(), p.getHeight(), BufferedImage.TYPE_INT_RGB);
+		onEdt(() -> p.paintComponent(img.createGraphics()));
+		return img;
 	}
 
 	public static Point2D pt(double x, double y) {
