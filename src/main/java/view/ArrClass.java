@@ -15,11 +15,11 @@ public class ArrClass {
 	}
 	
 	/**
-	 * Ang is in degrees and converted to radians; angles below 5 degrees and lengths below 5 are
+	 * Angle is in degrees and converted to radians; angles below 5 degrees and lengths below 5 are
 	 * raised to 5.
 	 */
-	public void setShape(double Ang, double len) {
-		ang = Ang;
+	public void setShape(double angle, double len) {
+		ang = angle;
 		if (ang < 5) {
 			ang = 5;
 		}

@@ -52,9 +52,9 @@ public class NetworkPanel extends JPanel {
 	private static NetworkPanel instance;
 	private static final long serialVersionUID = 1L;
 	JRadioButton full, tree, ring, star;
-	JButton refresh, correct, connectAll;
+	JButton animation, correct, connectAll;
 	JSlider rangeSlider;
-	JLabel po, tm;
+	JLabel powerLabel, transmissionLabel;
 	public JCheckBox showRoute, altRoute, stayConnectedChB;
 	Image rBackGr;
 
@@ -125,8 +125,8 @@ public class NetworkPanel extends JPanel {
 						// is right click
 						currentMousePosition = mouseEvent.getPoint();
 						// pick node under mouse point (2d)
-						final int toRemove = pick(mouseEvent.getPoint());
-						if (toRemove > -1) {
+						final int clickedNode = pick(mouseEvent.getPoint());
+						if (clickedNode > -1) {
 							// right click on a node fig
 							JPopupMenu pop = new JPopupMenu();
 							// delete single node
@@ -134,23 +134,23 @@ public class NetworkPanel extends JPanel {
 							delnode.addActionListener(new ActionListener() {
 								public void actionPerformed(ActionEvent e) {
 									if (!Settings.animate) {
-										// toRemove is an int, so this is List.remove(int) by
+										// clickedNode is an int, so this is List.remove(int) by
 										// index, not removal of an equal point.
-										Settings.nodes.remove(toRemove);
-										if (toRemove == Settings.startNode) {
+										Settings.nodes.remove(clickedNode);
+										if (clickedNode == Settings.startNode) {
 											Settings.startNode = -1;
 										}
-										if (toRemove == Settings.targetNode) {
+										if (clickedNode == Settings.targetNode) {
 											Settings.targetNode = -1;
 										}
 										// Indexes after the removed one shift down by one after
 										// List.remove, so stored start and target indexes are
 										// shifted too; the equality checks run first so a cleared
 										// -1 is not decremented again.
-										if (toRemove < Settings.startNode) {
+										if (clickedNode < Settings.startNode) {
 											Settings.startNode -= 1;
 										}
-										if (toRemove < Settings.targetNode) {
+										if (clickedNode < Settings.targetNode) {
 											Settings.targetNode -= 1;
 										}
 										Controller.getInstance().computeEdges();
@@ -174,8 +174,8 @@ public class NetworkPanel extends JPanel {
 								public void actionPerformed(ActionEvent e) {
 									// A node cannot be both source and target; choosing the
 									// current target as source leaves the source unchanged.
-									if (Settings.targetNode != toRemove) {
-										Settings.startNode = toRemove;
+									if (Settings.targetNode != clickedNode) {
+										Settings.startNode = clickedNode;
 									}
 									// Once both ends are set, tracert and alt route are switched
 									// on, both the Settings flags and their checkboxes, so the two
@@ -196,8 +196,8 @@ public class NetworkPanel extends JPanel {
 								public void actionPerformed(ActionEvent e) {
 									// Same rule from the other side: the current source cannot
 									// also become the target.
-									if (Settings.startNode != toRemove) {
-										Settings.targetNode = toRemove;
+									if (Settings.startNode != clickedNode) {
+										Settings.targetNode = clickedNode;
 									}
 									if (Settings.targetNode != -1 && Settings.startNode != -1) {
 										Settings.tracertCheckboxSelected = true;
@@ -218,24 +218,24 @@ public class NetworkPanel extends JPanel {
 									final JDialog indexquest = new JDialog(Gui.getInstance(), "Enter node weight", true);
 									indexquest.setLayout(new FlowLayout(FlowLayout.CENTER, 10, 10));
 									indexquest.setSize(200, 90);
-									final JTextField posField = new JTextField("  " + NodeWeightAdministration.getInstance().getWeight(toRemove) + "  ");
+									final JTextField posField = new JTextField("  " + NodeWeightAdministration.getInstance().getWeight(clickedNode) + "  ");
 									posField.selectAll();
 									indexquest.add(posField);
 									JButton ok = new JButton("ok");
 									ok.addActionListener(new ActionListener() {
 										public void actionPerformed(ActionEvent e) {
 											posField.selectAll();
-											int posToInsert;
+											int weight;
 											try {
 												String text = posField.getSelectedText();
 												// The initial text is padded with spaces, so it is
 												// trimmed before parsing. Unparseable input sets the
 												// weight to 10.
-												posToInsert = Integer.valueOf(text == null ? null : text.trim());
+												weight = Integer.valueOf(text == null ? null : text.trim());
 											} catch (NumberFormatException ne) {
-												posToInsert = 10;
+												weight = 10;
 											}
-											NodeWeightAdministration.getInstance().setWeight(toRemove, posToInsert);
+											NodeWeightAdministration.getInstance().setWeight(clickedNode, weight);
 											indexquest.dispose();
 											Controller.getInstance().computeEdges();
 											Gui.getInstance().repaint();
@@ -644,21 +644,21 @@ public class NetworkPanel extends JPanel {
 			}
 		});
 		add(rangeSlider);
-		tm = new JLabel("Transmission");
-		po = new JLabel("Power");
-		tm.setSize(100, 50);
-		po.setSize(100, 50);
-		tm.setLocation(getWidth() - 100, 330);
-		po.setLocation(getWidth() - 100, 345);
-		add(tm);
-		add(po);
+		transmissionLabel = new JLabel("Transmission");
+		powerLabel = new JLabel("Power");
+		transmissionLabel.setSize(100, 50);
+		powerLabel.setSize(100, 50);
+		transmissionLabel.setLocation(getWidth() - 100, 330);
+		powerLabel.setLocation(getWidth() - 100, 345);
+		add(transmissionLabel);
+		add(powerLabel);
 
 		
 		// animation button
-		refresh = new JButton("Animation");
-		refresh.setSize(100, 25);
-		refresh.setLocation(getWidth() - 100, 395);
-		refresh.addActionListener(new ActionListener() {
+		animation = new JButton("Animation");
+		animation.setSize(100, 25);
+		animation.setLocation(getWidth() - 100, 395);
+		animation.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				// The animate flag is set before the thread starts, so a quick second click
 				// starts no second run.
@@ -697,8 +697,8 @@ public class NetworkPanel extends JPanel {
 				}
 			}
 		});
-		refresh.setToolTipText("<html>- compute connections <br />if tracert:<br />- correct nodes<br />- compute route </html>");
-		add(refresh);
+		animation.setToolTipText("<html>- compute connections <br />if tracert:<br />- correct nodes<br />- compute route </html>");
+		add(animation);
 		
 
 		// tracert checkbox
@@ -1114,9 +1114,6 @@ public class NetworkPanel extends JPanel {
 				}
 			}
 
-			g.setColor(Color.red);
-			if (Settings.topo == 3) {
-			}
 			Point2D node = nodes.get(i);
 			g.setColor(Color.black);
 			// Two-digit labels are shifted further left so the number stays roughly centred on the
@@ -1133,11 +1130,11 @@ public class NetworkPanel extends JPanel {
 		if (Settings.drawVector) {
 			g.setStroke(new BasicStroke(5.0f));
 			g.setColor(Color.green);
-			ArrClass pf = new ArrClass();
+			ArrClass arrow = new ArrClass();
 			g.fillOval((int) Settings.drawVectorFrom.getX() - ns / 8, (int) Settings.drawVectorFrom.getY() - ns / 8, Settings.nodeSize / 4, Settings.nodeSize / 4);
-			pf.setColor(Color.GREEN);
-			pf.setShape(20, 30);
-			pf.draw(g, Settings.drawVectorFrom.getX(), Settings.drawVectorFrom.getY(), Settings.currentDraggedMousePosition.getX(), Settings.currentDraggedMousePosition.getY());
+			arrow.setColor(Color.GREEN);
+			arrow.setShape(20, 30);
+			arrow.draw(g, Settings.drawVectorFrom.getX(), Settings.drawVectorFrom.getY(), Settings.currentDraggedMousePosition.getX(), Settings.currentDraggedMousePosition.getY());
 		}
 		
 		//show source target node
@@ -1267,9 +1264,9 @@ public class NetworkPanel extends JPanel {
 		tree.setLocation(getWidth() - 100, 90);
 		star.setLocation(getWidth() - 100, 120);
 		rangeSlider.setLocation(getWidth() - 122, 170);
-		tm.setLocation(getWidth() - 100, 300);
-		po.setLocation(getWidth() - 100, 315);
-		refresh.setLocation(getWidth() - 110, 395);
+		transmissionLabel.setLocation(getWidth() - 100, 300);
+		powerLabel.setLocation(getWidth() - 100, 315);
+		animation.setLocation(getWidth() - 110, 395);
 		showRoute.setLocation(getWidth() - 100, 525);
 		altRoute.setLocation(getWidth() - 100, 545);
 		correct.setLocation(getWidth() - 110, 585);
