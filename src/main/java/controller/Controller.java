@@ -62,7 +62,6 @@ public class Controller {
 				// The list is replaced with a new one rather than emptied, so a repaint running at
 				// the same moment never sees a half-cleared list.
 				Settings.fullEdgeList = new ArrayList<>();
-				Settings.fullEdgeList.clear();
 				Gui.getInstance().repaint();
 				
 				for(int i=0;i<numberOfNodes;i++) {
@@ -137,8 +136,6 @@ public class Controller {
 				for(int i=0;i<numberOfNodes/2;i++) {
 					int childnode1 = 2*i+1;
 					int childnode2 = 2*i+2;
-					if(childnode1 == 0) childnode1 = 1;
-					if(childnode2 == 1) childnode1 = 2;
 					// A child index that falls past the end of the list is skipped, which happens
 					// to the second child when n is even.
 					if(childnode1 < numberOfNodes &&
@@ -749,8 +746,6 @@ public class Controller {
 		for(int i=0;i<numberOfNodes/2;i++) {
 			int childnode1 = 2*i+1;
 			int childnode2 = 2*i+2;
-			if(childnode1 == 0) childnode1 = 1;
-			if(childnode2 == 1) childnode1 = 2;
 			if(childnode1 < numberOfNodes &&
 				Settings.nodes.get(i).distance(Settings.nodes.get(childnode1)) < Settings.limit / 2 && 
 				Settings.nodes.get(i).distance(Settings.nodes.get(childnode1)) > 0)  Settings.addEdge(i, childnode1);
@@ -781,7 +776,6 @@ public class Controller {
 				Settings.VectorCalcRunning = true;
 				Settings.animate = false;
 					if(Settings.savedPickPoint >= 0) {
-						int step = 2;
 						boolean inRange = true;																		
 						// The picked node moves 2 px per step toward the mouse until it is within
 						// 5 px or a step would break the network.
@@ -829,7 +823,7 @@ public class Controller {
 									dfsStack.clear();
 									Settings.targetAchieved = false;
 									dfs(0, i);
-									if(Settings.targetAchieved == true) connectionCounter++;
+									if(Settings.targetAchieved) connectionCounter++;
 								}
 								Settings.dfsEdges = altRoute;
 							}

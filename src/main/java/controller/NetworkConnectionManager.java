@@ -107,10 +107,10 @@ public class NetworkConnectionManager {
 				Settings.networkConnected = true;
 
 				// switch 3 times between full connectivity and the current topology
-				int temp = Settings.topo;
+				int currentTopo = Settings.topo;
 				for (int i = 0; i < 3; i++) {
 					Settings.topo = 0;
-					if (temp == 0)
+					if (currentTopo == 0)
 						Settings.showEdges = false;
 					Gui.getInstance().repaint();
 					try {
@@ -118,14 +118,14 @@ public class NetworkConnectionManager {
 					} catch (InterruptedException e) {
 					}
 					Settings.showEdges = true;
-					Settings.topo = temp;
+					Settings.topo = currentTopo;
 					Gui.getInstance().repaint();
 					try {
 						Thread.sleep(200);
 					} catch (InterruptedException e) {
 					}
 				} // end for loop of 3 switches
-				Settings.topo = temp;
+				Settings.topo = currentTopo;
 				Controller.getInstance().computeEdges();
 				Gui.getInstance().repaint();
 				try {
