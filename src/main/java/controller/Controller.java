@@ -309,7 +309,7 @@ public class Controller {
 							Gui.getInstance().repaint();
 							try { Thread.sleep(50); } catch (InterruptedException e) {}
 							}
-						Settings.spc1 = false;
+						Settings.starCorrectionMode = false;
 						Settings.correctSinglePointMode = false;
 						boolean tempAni = Settings.animate;
 						Settings.animate = false;
@@ -474,7 +474,7 @@ public class Controller {
 					Gui.getInstance().repaint();
 					
 					if(Settings.animate) try { Thread.sleep(Settings.routeAnimationSpeed); } catch (InterruptedException e) {}
-				}else if(Settings.spc1) {
+				}else if(Settings.starCorrectionMode) {
 					Settings.starEdgeList = new ArrayList<>();
 					NodeWeightAdministration.getInstance().addNodetoCorrect(0);
 					while(Settings.nodes.get(Settings.startNode).distance(Settings.nodes.get(0)) > (Settings.limit / 2)-5) {
@@ -495,9 +495,9 @@ public class Controller {
 					Gui.getInstance().repaint();
 				}
 				
-				// spc1 turns on pulling the target toward the hub. The hub and the start are
-				// placed in the correction list first.
-				if(Settings.spc1) {
+				// starCorrectionMode turns on pulling the target toward the hub. The hub and the start
+				// are placed in the correction list first.
+				if(Settings.starCorrectionMode) {
 					NodeWeightAdministration.getInstance().deleteCorrectList();
 					NodeWeightAdministration.getInstance().addNodetoCorrect(0);
 					if(Settings.startNode != 0) NodeWeightAdministration.getInstance().addNodetoCorrect(Settings.startNode);
@@ -515,8 +515,8 @@ public class Controller {
 				Settings.animate = false;	
 				Settings.computing = false;
 				// After a correction the route is worked out again once the flag is free.
-				if(Settings.spc1) {
-					Settings.spc1 = false;
+				if(Settings.starCorrectionMode) {
+					Settings.starCorrectionMode = false;
 					computeEdges();
 				}
 				Settings.isAdjusting = false;

@@ -75,7 +75,7 @@ public class Settings {
 
 	public static boolean fullscreen = false;
 
-	public static boolean spc1 = false;
+	public static boolean starCorrectionMode = false;
 
 	public static int zoomFactor = 1;
 

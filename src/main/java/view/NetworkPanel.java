@@ -671,7 +671,7 @@ public class NetworkPanel extends JPanel {
 							Settings.dfsEdges = new ArrayList<>();
 							if (Settings.tracertCheckboxSelected) {
 								Settings.correctSinglePointMode = true;
-								Settings.spc1 = true;
+								Settings.starCorrectionMode = true;
 							}
 							Settings.showEdges = false;
 							// Nodes are copied, the list is cleared, then nodes are re-added one
@@ -756,7 +756,7 @@ public class NetworkPanel extends JPanel {
 						showRoute.setSelected(true);
 						Settings.tracertCheckboxSelected = true;
 						Settings.correctSinglePointMode = true;
-						Settings.spc1 = true;
+						Settings.starCorrectionMode = true;
 						Controller.getInstance().computeEdges();
 					} else {
 						showRoute.setSelected(true);

@@ -117,7 +117,7 @@ public final class Ui {
 		});
 		quiet();
 		Settings.computing = Settings.animate = Settings.VectorCalcRunning = false;
-		Settings.isConnecting = Settings.isAdjusting = Settings.correctSinglePointMode = Settings.spc1 = false;
+		Settings.isConnecting = Settings.isAdjusting = Settings.correctSinglePointMode = Settings.starCorrectionMode = false;
 		Settings.tracertCheckboxSelected = Settings.altRouteCheckboxSelected = Settings.stayConnected = false;
 		Settings.targetAchieved = false;
 		Settings.runagain = true;
