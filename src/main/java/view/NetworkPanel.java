@@ -1077,40 +1077,40 @@ public class NetworkPanel extends JPanel {
 			// paint red nodes
 			if (Settings.colorSet == 0) {
 				if (Settings.redNodeForDark == null) {
-					Settings.redNodeForDark = ImgLoader.getInstance().getImageIcon("nodeRedForDark.png", 50, 50).getImage();
+					Settings.redNodeForDark = ImgLoader.getInstance().getImageIcon("nodeRedForDark.png", ns, ns).getImage();
 				}
-				g.drawImage(Settings.redNodeForDark, (int) Settings.nodes.get(i).getX() - 25, (int) Settings.nodes.get(i).getY() - 25, null);
+				g.drawImage(Settings.redNodeForDark, (int) Settings.nodes.get(i).getX() - ns / 2, (int) Settings.nodes.get(i).getY() - ns / 2, null);
 				// Start and target overlays are only drawn while tracert or alt route is on.
 				if ((i == Settings.startNode || i == Settings.targetNode) && (Settings.tracertCheckboxSelected || Settings.altRouteCheckboxSelected)) {
 					if (Settings.nodeSTDark == null) {
-						Settings.nodeSTDark = ImgLoader.getInstance().getImageIcon("nodeSTDark.png", 50, 50).getImage();
+						Settings.nodeSTDark = ImgLoader.getInstance().getImageIcon("nodeSTDark.png", ns, ns).getImage();
 					}
-					g.drawImage(Settings.nodeSTDark, (int) Settings.nodes.get(i).getX() - 25, (int) Settings.nodes.get(i).getY() - 25, null);
+					g.drawImage(Settings.nodeSTDark, (int) Settings.nodes.get(i).getX() - ns / 2, (int) Settings.nodes.get(i).getY() - ns / 2, null);
 				}
 				// In star topology, node 0 gets the star overlay.
 				if (Settings.topo == 3 && i == 0) {
 					if (Settings.starDark == null) {
-						Settings.starDark = ImgLoader.getInstance().getImageIcon("starDark.png", 50, 50).getImage();
+						Settings.starDark = ImgLoader.getInstance().getImageIcon("starDark.png", ns, ns).getImage();
 					}
-					g.drawImage(Settings.starDark, (int) Settings.nodes.get(i).getX() - 25, (int) Settings.nodes.get(i).getY() - 25, null);
+					g.drawImage(Settings.starDark, (int) Settings.nodes.get(i).getX() - ns / 2, (int) Settings.nodes.get(i).getY() - ns / 2, null);
 				}
 			}
 			if (Settings.colorSet == 1) {
 				if (Settings.redNodeForWhite == null) {
-					Settings.redNodeForWhite = ImgLoader.getInstance().getImageIcon("nodeRedForWhite.png", 50, 50).getImage();
+					Settings.redNodeForWhite = ImgLoader.getInstance().getImageIcon("nodeRedForWhite.png", ns, ns).getImage();
 				}
-				g.drawImage(Settings.redNodeForWhite, (int) Settings.nodes.get(i).getX() - 25, (int) Settings.nodes.get(i).getY() - 25, null);
+				g.drawImage(Settings.redNodeForWhite, (int) Settings.nodes.get(i).getX() - ns / 2, (int) Settings.nodes.get(i).getY() - ns / 2, null);
 				if ((i == Settings.startNode || i == Settings.targetNode) && (Settings.tracertCheckboxSelected || Settings.altRouteCheckboxSelected)) {
 					if (Settings.nodeSTWhite == null) {
-						Settings.nodeSTWhite = ImgLoader.getInstance().getImageIcon("nodeSTWhite.png", 50, 50).getImage();
+						Settings.nodeSTWhite = ImgLoader.getInstance().getImageIcon("nodeSTWhite.png", ns, ns).getImage();
 					}
-					g.drawImage(Settings.nodeSTWhite, (int) Settings.nodes.get(i).getX() - 25, (int) Settings.nodes.get(i).getY() - 25, null);
+					g.drawImage(Settings.nodeSTWhite, (int) Settings.nodes.get(i).getX() - ns / 2, (int) Settings.nodes.get(i).getY() - ns / 2, null);
 				}
 				if (Settings.topo == 3 && i == 0) {
 					if (Settings.starWhite == null) {
-						Settings.starWhite = ImgLoader.getInstance().getImageIcon("starWhite.png", 50, 50).getImage();
+						Settings.starWhite = ImgLoader.getInstance().getImageIcon("starWhite.png", ns, ns).getImage();
 					}
-					g.drawImage(Settings.starWhite, (int) Settings.nodes.get(i).getX() - 25, (int) Settings.nodes.get(i).getY() - 25, null);
+					g.drawImage(Settings.starWhite, (int) Settings.nodes.get(i).getX() - ns / 2, (int) Settings.nodes.get(i).getY() - ns / 2, null);
 				}
 			}
 
