@@ -709,7 +709,7 @@ public class Controller {
 	}
 	
 	/**
-	 * Generiert die Edges des vollverma-schten Netzwerkes.
+	 * Generiert die Edges des vollvermaschten Netzwerkes.
 	 */
 	public void computeFullOnlyEdges() {
 		int numberOfNodes = Settings.nodes.size();
